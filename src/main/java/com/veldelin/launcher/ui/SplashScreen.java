@@ -126,7 +126,7 @@ public final class SplashScreen extends JFrame
         final List<News> list;
         // A failed fetch or parse is only printed; the window still opens, just without news.
         try {
-            list = NewsParser.parse("https://game-site.example/forum/index.php?/forum/5-updates.xml", 2);
+            list = NewsParser.parse(LauncherProperties.getNewsUrl(), 2);
         } catch (IOException | SAXException e) {
             e.printStackTrace();
             return;
