@@ -15,6 +15,7 @@ import com.veldelin.launcher.ui.SplashScreen;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
@@ -155,7 +156,9 @@ public final class Launcher
 		}
 
 		Files.createDirectories(file.getParent());
-		try (final var in = new URL(artifact.getUrl()).openStream(); final var out = Files.newOutputStream(file))
+		final String downloaded;
+		// The hash is taken from the bytes as they arrive, so the file is not read back.
+		try (final var in = sha256(new URL(artifact.getUrl()).openStream()); final var out = Files.newOutputStream(file))
 		{
 			final var buffer = new byte[8192];
 			var done = 0;
@@ -166,8 +169,9 @@ public final class Launcher
 				done += read;
 				SplashScreen.stage(start, end, "Downloading", artifact.getName(), done, (int) artifact.getSize(), true);
 			}
+			downloaded = hex(in);
 		}
-		if (!hash(file).equalsIgnoreCase(artifact.getHash()))
+		if (!downloaded.equalsIgnoreCase(artifact.getHash()))
 		{
 			Files.delete(file);
 			throw new IOException("Hash mismatch: " + artifact.getName());
@@ -177,15 +181,28 @@ public final class Launcher
 
 	private static String hash(final Path file) throws IOException
 	{
-		try (final var in = new DigestInputStream(Files.newInputStream(file), MessageDigest.getInstance("SHA-256")))
+		try (final var in = sha256(Files.newInputStream(file)))
 		{
 			in.transferTo(OutputStream.nullOutputStream());
-			return HexFormat.of().formatHex(in.getMessageDigest().digest());
+			return hex(in);
+		}
+	}
+
+	private static DigestInputStream sha256(final InputStream stream)
+	{
+		try
+		{
+			return new DigestInputStream(stream, MessageDigest.getInstance("SHA-256"));
 		}
 		catch (final NoSuchAlgorithmException e)
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static String hex(final DigestInputStream in)
+	{
+		return HexFormat.of().formatHex(in.getMessageDigest().digest());
 	}
 
 	/**
