@@ -39,10 +39,10 @@ public final class Assets
 	 */
 	private static @Nullable Font loadFont(final String name)
 	{
-		try
+		try (final var stream = loadStream(name))
 		{
 			// Any failure here is caught below, errors included, and turned into a null result.
-			return Font.createFont(Font.TRUETYPE_FONT, loadStream(name));
+			return Font.createFont(Font.TRUETYPE_FONT, stream);
 		}
 		catch (final Throwable e)
 		{

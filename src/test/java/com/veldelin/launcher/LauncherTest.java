@@ -19,6 +19,8 @@ import java.util.HexFormat;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -130,6 +132,17 @@ class LauncherTest
 	{
 		Files.createDirectories(cache.resolve("libraries"));
 		Files.writeString(cache.resolve("libraries/a.jar"), "a");
+		Files.writeString(cache.resolve("b.jar"), "b");
+		Launcher.clearCache();
+		assertFalse(Files.exists(cache));
+	}
+
+	@Test
+	void clearCacheRunsWithoutAWindow() throws Exception
+	{
+		SplashScreen.stop();
+		SwingUtilities.invokeAndWait(() -> {});
+		Files.createDirectories(cache);
 		Files.writeString(cache.resolve("b.jar"), "b");
 		Launcher.clearCache();
 		assertFalse(Files.exists(cache));

@@ -42,8 +42,8 @@ public final class SplashScreen extends JFrame
     private static final Logger log = LoggerFactory.getLogger(SplashScreen.class);
 
     /**
-     * Assigned by init and cleared by stop, both on the event thread; stage checks it for null, so
-     * updates before init or after stop are dropped.
+     * Assigned by init and cleared by stop, both on the event thread; stage and setReady check it
+     * for null, so updates before init or after stop are dropped.
      */
     private static SplashScreen INSTANCE;
 
@@ -118,8 +118,11 @@ public final class SplashScreen extends JFrame
 
     public static void setReady(final boolean ready)
     {
-        INSTANCE.clearButton.setEnabled(ready);
-        INSTANCE.playButton.setEnabled(ready);
+        if (INSTANCE != null)
+        {
+            INSTANCE.clearButton.setEnabled(ready);
+            INSTANCE.playButton.setEnabled(ready);
+        }
     }
 
     private void initNewsList(final JLabel background) throws IOException {
@@ -217,7 +220,7 @@ public final class SplashScreen extends JFrame
                 catch (final Exception e)
                 {
                     // Any failure, such as a missing image, is only logged and leaves INSTANCE
-                    // null, so later stage calls do nothing.
+                    // null, so later stage and setReady calls do nothing.
                     log.warn("Unable to start splash screen", e);
                 }
             });
