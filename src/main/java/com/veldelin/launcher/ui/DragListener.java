@@ -33,8 +33,8 @@ public final class DragListener implements MouseListener, MouseMotionListener
 			// Event coordinates are relative to the moving component, so the grab point stays
 			// fixed in its space; grabbed at (50,5) with the pointer now at (53,7), the component
 			// shifts by (3,2).
-			final var dx = (int) (e.getX() - base.getX());
-			final var dy = (int) (e.getY() - base.getY());
+			final var dx = e.getX() - base.x;
+			final var dy = e.getY() - base.y;
 			component.setBounds(
 					component.getX() + dx,
 					component.getY() + dy,
